@@ -807,10 +807,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             bt_diva.setVisibility(View.VISIBLE);
 
 
-            // The recording thread is started again only if it is no longer alive.
+            // A closed recording thread has ended and cannot start again, so a new one replaces it.
             if (v.getTag().toString().equalsIgnoreCase("not_talk")) {
                 if(record1.isAlive()==false)
                 {
+                    record1 = new Record(this, handler1);
                     record1.start();
                 }
 

@@ -51,14 +51,15 @@ public class Record extends Thread {
 
     private Timer recordTimer = new Timer();
 
-    private boolean isStartRecord = false;
+    // Set by the main thread and the timer while run() polls them, so each must be volatile.
+    private volatile boolean isStartRecord = false;
     private boolean isFirst;
-    private boolean isStop;
-    private boolean isNotFullData;
+    private volatile boolean isStop;
+    private volatile boolean isNotFullData;
     private boolean isRecord = false;
-    private boolean isTimerStart = false;
-    private boolean isFinish = false;
-    private boolean isRec = false;
+    private volatile boolean isTimerStart = false;
+    private volatile boolean isFinish = false;
+    private volatile boolean isRec = false;
 
     private Handler handler;
     Context context;
@@ -220,7 +221,7 @@ public class Record extends Thread {
                                 if (lp > Record.DEFAULT_LP) {
                                     cnt++;
                                     if (cnt == 1) {
-                                        buffer_temp = buffer;
+                                        buffer_temp = buffer.clone();
                                     }else{
                                         isTimerStart = true;
                                         isRecord = true;
@@ -339,6 +340,7 @@ public class Record extends Thread {
     }
 
     private short getShort(byte argB1, byte argB2) {
-        return (short) (argB1 | (argB2 << 8));
+        // The low byte is unsigned; only the high byte carries the sign.
+        return (short) ((argB1 & 0xff) | (argB2 << 8));
     }
 }

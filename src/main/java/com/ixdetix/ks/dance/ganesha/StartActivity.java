@@ -1,5 +1,6 @@
 package com.ixdetix.ks.dance.ganesha;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -94,16 +95,16 @@ public class StartActivity extends Activity implements PurchasesUpdatedListener 
                     if (v == rel_start) {
 
                         activityName = SELECT_GANESHA;
-                        SelectGaneshaScreen();
+                        if (PermissionClass.HasPermission()) SelectGaneshaScreen(); else requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
 
                     } else if (v == rel_other) {
 
                         activityName = OTHER_TOOLS;
-                        OtherScreen();
+                        if (PermissionClass.HasPermission()) OtherScreen(); else requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
 
                     } else if (v == img_info) {
 
-                        Intent i = new Intent(StartActivity.this, InfoActivity.class);
+                        Intent i = new Intent(StartActivity.this, PrivacyPolicyActivity.class);
                         startActivity(i);
 
                     } else if (v == img_ad_free) {

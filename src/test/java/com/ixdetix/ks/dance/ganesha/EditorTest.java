@@ -1,0 +1,193 @@
+package com.ixdetix.ks.dance.ganesha;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** J5 choosing a Ganesha, J6 the editor's modes, J8 its controls. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+    private ActivityController<EditorActivity> controller;
+
+    @Before
+    public void device() {
+        TestDevice.mediaFiles();
+    }
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private EditorActivity editor(int ganesha) {
+        EUGeneralHelper.ganeshaselected = ganesha;
+        controller = Robolectric.buildActivity(EditorActivity.class).setup();
+        return controller.get();
+    }
+
+    private static int figure(EditorActivity editor) {
+        return shadowOf(editor.findViewById(R.id.imageView_ganesha).getBackground()).getCreatedFromResId();
+    }
+
+    private static boolean animating(EditorActivity editor) {
+        Drawable background = editor.findViewById(R.id.imageView_ganesha).getBackground();
+        return background instanceof AnimationDrawable && ((AnimationDrawable) background).isRunning();
+    }
+
+    private static void assertPlaying(MediaPlayer player, String raw) {
+        assertNotNull(raw, player);
+        assertTrue(raw, player.isPlaying());
+        assertEquals(TestDevice.sound(raw), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void tileOpensTheEditorWithThatFigure() {
+        SelectGaneshaActivity select = Robolectric.buildActivity(SelectGaneshaActivity.class).setup().get();
+        select.findViewById(R.id.img_ganesha2).performClick();
+        EditorActivity editor = TestDevice.follow(select);
+        controller = null;
+        assertEquals(R.drawable.anim_normal_ganesha2, figure(editor));
+        assertTrue(animating(editor));
+        assertPlaying(editor.mediaPlayernormal, "mainmusic");
+        editor.onPause();
+    }
+
+    @Test
+    public void doneWithoutChoiceAsksForOne() {
+        SelectGaneshaActivity select = Robolectric.buildActivity(SelectGaneshaActivity.class).setup().get();
+        select.findViewById(R.id.img_done).performClick();
+        assertEquals("Please Seect Ganesha.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(EditorActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String tag(EditorActivity editor, int id) {
+        return editor.findViewById(id).getTag().toString();
+    }
+
+    private static int overlays(EditorActivity editor) {
+        return ((ViewGroup) editor.findViewById(android.R.id.content)).getChildCount();
+    }
+
+    @Test
+    public void eachModeTogglesItsAnimationAndMusic() {
+        EditorActivity editor = editor(1);
+        int plain = overlays(editor);
+
+        tap(editor, R.id.button_dance);
+        assertEquals(R.drawable.anim_dance_ganesha1, figure(editor));
+        assertTrue(animating(editor));
+        assertPlaying(editor.mediaPlayer_dance, "dancing");
+        assertFalse(editor.mediaPlayernormal.isPlaying());
+        assertEquals("not_normal", tag(editor, R.id.button_normal));
+        tap(editor, R.id.button_dance);
+        assertEquals("the still frame", R.drawable.g1_g1, figure(editor));
+        assertFalse(editor.mediaPlayer_dance.isPlaying());
+        assertEquals("not_dance", tag(editor, R.id.button_dance));
+
+        tap(editor, R.id.button_bless);
+        assertEquals(R.drawable.anim_bless_ganesha1, figure(editor));
+        assertPlaying(editor.mediaPlayer_bless, "blessaarati");
+
+        tap(editor, R.id.button_aarti);
+        assertEquals(R.drawable.anim_normal_ganesha1, figure(editor));
+        assertPlaying(editor.mediaPlayer_aarti, "ganesha_aarti");
+        assertFalse(editor.mediaPlayer_bless.isPlaying());
+        assertEquals("not_bless", tag(editor, R.id.button_bless));
+        View aarti = editor.findViewById(R.id.aarti);
+        assertEquals(View.VISIBLE, aarti.getVisibility());
+        assertEquals(R.drawable.anim_aarti, shadowOf(aarti.getBackground()).getCreatedFromResId());
+        assertEquals("two falling flower systems", plain + 2, overlays(editor));
+
+        tap(editor, R.id.button_normal);
+        assertEquals(View.GONE, aarti.getVisibility());
+        assertEquals("the flowers stop", plain, overlays(editor));
+        assertFalse(editor.mediaPlayer_aarti.isPlaying());
+        assertPlaying(editor.mediaPlayernormal, "mainmusic");
+        tap(editor, R.id.button_normal);
+        assertFalse(editor.mediaPlayernormal.isPlaying());
+    }
+
+    @Test
+    public void figuresTwoAndThreeDanceToTheirOwnTrack() {
+        EditorActivity editor = editor(3);
+        tap(editor, R.id.button_dance);
+        assertEquals(R.drawable.anim_dance_ganesha3, figure(editor));
+        assertPlaying(editor.mediaPlayer_dance, "dance2");
+    }
+
+    @Test
+    public void soundOffStopsAllAndOnRestartsTheModesMusic() {
+        EditorActivity editor = editor(1);
+        tap(editor, R.id.button_bless);
+        tap(editor, R.id.imageView_sound);
+        assertEquals("Off", tag(editor, R.id.imageView_sound));
+        assertFalse(editor.mediaPlayer_bless.isPlaying());
+        assertFalse(editor.mediaPlayernormal.isPlaying());
+        tap(editor, R.id.button_dance);
+        assertEquals("no music while off", null, editor.mediaPlayer_dance);
+        tap(editor, R.id.button_bless);
+        tap(editor, R.id.imageView_sound);
+        assertEquals("On", tag(editor, R.id.imageView_sound));
+        assertPlaying(editor.mediaPlayer_bless, "blessaarati");
+    }
+
+    @Test
+    public void backgroundAndFigureButtonsCycle() {
+        EditorActivity editor = editor(1);
+        View background = editor.findViewById(R.id.bg_main);
+        int[] expected = {R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4, R.drawable.bg_5, R.drawable.bg_6, R.drawable.bg_7, R.drawable.bg_1, R.drawable.bg_2};
+        for (int bg : expected) {
+            tap(editor, R.id.imageView_bg);
+            assertEquals(bg, shadowOf(background.getBackground()).getCreatedFromResId());
+        }
+
+        tap(editor, R.id.button_dance);
+        int[] figures = {R.drawable.anim_dance_ganesha2, R.drawable.anim_dance_ganesha3, R.drawable.anim_dance_ganesha1};
+        for (int dance : figures) {
+            tap(editor, R.id.imageView_change_ganesha);
+            assertEquals("the mode stays", dance, figure(editor));
+            assertTrue(animating(editor));
+        }
+        assertTrue(editor.mediaPlayer_dance.isPlaying());
+    }
+
+    @Test
+    public void bellSwingsRingsAndStandsAgain() {
+        EditorActivity editor = editor(1);
+        ImageView bell = editor.findViewById(R.id.imageViewbell);
+        bell.performClick();
+        assertEquals("Move", bell.getTag());
+        assertNotNull("it swings", bell.getAnimation());
+        assertPlaying(editor.mediaPlayerbell, "bell");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Stand", bell.getTag());
+        assertFalse(editor.mediaPlayerbell.isPlaying());
+    }
+}

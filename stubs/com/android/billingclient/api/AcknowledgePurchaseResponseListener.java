@@ -1,0 +1,6 @@
+// Stand-in for the Google Play Billing Library, which is not served here: no Play store; callback interface.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

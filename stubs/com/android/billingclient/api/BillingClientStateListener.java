@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Billing Library, which is not served here: no Play store; callback interface.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
