@@ -428,7 +428,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_bless.setLooping(true);
                 }
                 if (flagdance) {
-                    mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dancing);
+                    mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), selectedganesha == 1 ? R.raw.dancing : R.raw.dance2);
                     mediaPlayer_dance.start();
                     mediaPlayer_dance.setLooping(true);
                 }

@@ -64,15 +64,20 @@ public class EditorTest {
     }
 
     @Test
-    public void tileOpensTheEditorWithThatFigure() {
+    public void eachTileOpensTheEditorWithThatFigure() {
         SelectGaneshaActivity select = Robolectric.buildActivity(SelectGaneshaActivity.class).setup().get();
-        select.findViewById(R.id.img_ganesha2).performClick();
-        EditorActivity editor = TestDevice.follow(select);
+        int[] tiles = {R.id.img_ganesha1, R.id.img_ganesha2, R.id.img_ganesha3};
+        int[] figures = {R.drawable.anim_normal_ganesha1, R.drawable.anim_normal_ganesha2, R.drawable.anim_normal_ganesha3};
+        for (int tile = 0; tile < 3; tile++) {
+            select.findViewById(tiles[tile]).performClick();
+            controller = Robolectric.buildActivity(EditorActivity.class, shadowOf(select).getNextStartedActivity()).setup();
+            EditorActivity editor = controller.get();
+            assertEquals(figures[tile], figure(editor));
+            assertTrue(animating(editor));
+            assertPlaying(editor.mediaPlayernormal, "mainmusic");
+            leave();
+        }
         controller = null;
-        assertEquals(R.drawable.anim_normal_ganesha2, figure(editor));
-        assertTrue(animating(editor));
-        assertPlaying(editor.mediaPlayernormal, "mainmusic");
-        editor.onPause();
     }
 
     @Test
@@ -144,18 +149,18 @@ public class EditorTest {
 
     @Test
     public void soundOffStopsAllAndOnRestartsTheModesMusic() {
-        EditorActivity editor = editor(1);
-        tap(editor, R.id.button_bless);
+        EditorActivity editor = editor(2);
+        tap(editor, R.id.button_dance);
         tap(editor, R.id.imageView_sound);
         assertEquals("Off", tag(editor, R.id.imageView_sound));
-        assertFalse(editor.mediaPlayer_bless.isPlaying());
+        assertFalse(editor.mediaPlayer_dance.isPlaying());
         assertFalse(editor.mediaPlayernormal.isPlaying());
-        tap(editor, R.id.button_dance);
-        assertEquals("no music while off", null, editor.mediaPlayer_dance);
         tap(editor, R.id.button_bless);
+        assertEquals("no music while off", null, editor.mediaPlayer_bless);
+        tap(editor, R.id.button_dance);
         tap(editor, R.id.imageView_sound);
         assertEquals("On", tag(editor, R.id.imageView_sound));
-        assertPlaying(editor.mediaPlayer_bless, "blessaarati");
+        assertPlaying(editor.mediaPlayer_dance, "dance2");
     }
 
     @Test
