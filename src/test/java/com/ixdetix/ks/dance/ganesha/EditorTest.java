@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ixdetix.ks.dance.ganesha.appads.AdNetworkClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +199,64 @@ public class EditorTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("Stand", bell.getTag());
         assertFalse(editor.mediaPlayerbell.isPlaying());
+    }
+
+    /** The view that a tap at the centre of `control` reaches first, among the editor's controls. */
+    private static View tapped(EditorActivity editor, int control, int[] controls) {
+        final View[] reached = new View[1];
+        for (int id : controls) {
+            editor.findViewById(id).setOnTouchListener((view, event) -> {
+                if (reached[0] == null) {
+                    reached[0] = view;
+                }
+                return false;
+            });
+        }
+        View view = editor.findViewById(control);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = editor.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        return reached[0];
+    }
+
+    private static void assertEachControlTakesItsTaps(EditorActivity editor) {
+        int[] controls = {R.id.imageView_sound, R.id.imageView_bg, R.id.imageView_change_ganesha, R.id.imageViewbell,
+                R.id.button_normal, R.id.button_bless, R.id.button_dance, R.id.button_talk, R.id.button_aarti};
+        for (int id : controls) {
+            View control = editor.findViewById(id);
+            assertEquals(control.getContentDescription().toString(), control, tapped(editor, id, controls));
+        }
+        int[] lamp = new int[2];
+        int[] row = new int[2];
+        editor.findViewById(R.id.bt_diva).getLocationInWindow(lamp);
+        editor.findViewById(R.id.mode_controls).getLocationInWindow(row);
+        assertTrue("the lamp is on screen", lamp[1] >= 0);
+        assertTrue("the lamp is above the mode row", lamp[1] + editor.findViewById(R.id.bt_diva).getHeight() <= row[1]);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void modeRowStaysAtTheBottomWithOrWithoutABanner() {
+        TestDevice.playStoreInstall();
+        EditorActivity editor = editor(1);
+        ShadowLooper.idleMainLooper();
+        RelativeLayout adLayout = editor.findViewById(R.id.ad_layout);
+        assertEquals(View.GONE, adLayout.getVisibility());
+        assertEachControlTakesItsTaps(editor);
+
+        AdNetworkClass.ShowBannerAd(editor, adLayout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, adLayout.getVisibility());
+        int[] ad = new int[2];
+        int[] row = new int[2];
+        adLayout.getLocationInWindow(ad);
+        editor.findViewById(R.id.mode_controls).getLocationInWindow(row);
+        assertTrue("the mode row is above the banner", row[1] + editor.findViewById(R.id.mode_controls).getHeight() <= ad[1]);
+        assertEachControlTakesItsTaps(editor);
     }
 }
