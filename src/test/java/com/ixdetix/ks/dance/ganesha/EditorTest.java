@@ -201,8 +201,22 @@ public class EditorTest {
         assertFalse(editor.mediaPlayerbell.isPlaying());
     }
 
-    /** The view that a tap at the centre of `control` reaches first, among the editor's controls. */
-    private static View tapped(EditorActivity editor, int control, int[] controls) {
+    /** Taps the centre of `control` through the window, as a finger would. */
+    private static void tapCentre(EditorActivity editor, View control) {
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        View window = editor.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertEachControlTakesItsTaps(EditorActivity editor) {
+        int[] controls = {R.id.imageView_sound, R.id.imageView_bg, R.id.imageView_change_ganesha, R.id.imageViewbell,
+                R.id.button_normal, R.id.button_bless, R.id.button_dance, R.id.button_talk, R.id.button_aarti};
+        // The first of the controls that a tap reaches.
         final View[] reached = new View[1];
         for (int id : controls) {
             editor.findViewById(id).setOnTouchListener((view, event) -> {
@@ -212,24 +226,11 @@ public class EditorTest {
                 return false;
             });
         }
-        View view = editor.findViewById(control);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = editor.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        return reached[0];
-    }
-
-    private static void assertEachControlTakesItsTaps(EditorActivity editor) {
-        int[] controls = {R.id.imageView_sound, R.id.imageView_bg, R.id.imageView_change_ganesha, R.id.imageViewbell,
-                R.id.button_normal, R.id.button_bless, R.id.button_dance, R.id.button_talk, R.id.button_aarti};
         for (int id : controls) {
             View control = editor.findViewById(id);
-            assertEquals(control.getContentDescription().toString(), control, tapped(editor, id, controls));
+            reached[0] = null;
+            tapCentre(editor, control);
+            assertEquals(control.getContentDescription().toString(), control, reached[0]);
         }
         int[] lamp = new int[2];
         int[] row = new int[2];
