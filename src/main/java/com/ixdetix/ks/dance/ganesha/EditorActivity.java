@@ -282,12 +282,16 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
             ((AnimationDrawable)ganesha.getBackground()).start();
         }else if (flagdance==true) {
+            // The new figure's track plays only while sound is on and the dance button is on.
+            boolean play = flagsound && btndance.getTag().toString().equalsIgnoreCase("dancing");
             if (selectedganesha == 1) {
                 ganesha.setBackgroundResource(R.drawable.anim_dance_ganesha1);
                 if(mediaPlayer_dance ==null )
                 {
                     mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dancing);
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }else{
                     // The old player is released before a new one is made, so switching figures
@@ -299,7 +303,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_dance=null;
                     mediaPlayer_dance=MediaPlayer.create(getApplicationContext(),R.raw.dancing);
 
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }
 
@@ -308,7 +314,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                 if(mediaPlayer_dance ==null )
                 {
                     mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dance2);
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }else{
                     mediaPlayer_dance.release();
@@ -318,7 +326,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_dance=null;
                     mediaPlayer_dance=MediaPlayer.create(getApplicationContext(),R.raw.dance2);
 
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }
 
@@ -328,7 +338,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                 if(mediaPlayer_dance ==null )
                 {
                     mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dance2);
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }else{
                     mediaPlayer_dance.release();
@@ -338,7 +350,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_dance=null;
                     mediaPlayer_dance=MediaPlayer.create(getApplicationContext(),R.raw.dance2);
 
-                    mediaPlayer_dance.start();
+                    if (play) {
+                        mediaPlayer_dance.start();
+                    }
                     mediaPlayer_dance.setLooping(true);
                 }
 
@@ -418,21 +432,33 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     // A stopped MediaPlayer cannot be started again without being prepared, so
                     // turning sound back on always builds a new player for the active mode instead
                     // of calling start() on the old one.
+                    if (mediaPlayernormal != null) {
+                        mediaPlayernormal.release();
+                    }
                     mediaPlayernormal = MediaPlayer.create(getApplicationContext(), R.raw.mainmusic);
                     mediaPlayernormal.start();
                     mediaPlayernormal.setLooping(true);
                 }
                 if (flagbless) {
+                    if (mediaPlayer_bless != null) {
+                        mediaPlayer_bless.release();
+                    }
                     mediaPlayer_bless = MediaPlayer.create(getApplicationContext(), R.raw.blessaarati);
                     mediaPlayer_bless.start();
                     mediaPlayer_bless.setLooping(true);
                 }
                 if (flagdance) {
+                    if (mediaPlayer_dance != null) {
+                        mediaPlayer_dance.release();
+                    }
                     mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), selectedganesha == 1 ? R.raw.dancing : R.raw.dance2);
                     mediaPlayer_dance.start();
                     mediaPlayer_dance.setLooping(true);
                 }
                 if (flagaarti) {
+                    if (mediaPlayer_aarti != null) {
+                        mediaPlayer_aarti.release();
+                    }
                     mediaPlayer_aarti = MediaPlayer.create(getApplicationContext(), R.raw.ganesha_aarti);
                     mediaPlayer_aarti.start();
                     mediaPlayer_aarti.setLooping(true);
@@ -611,6 +637,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                             // a fresh one. A player that is still playing is left running, so
                             // repeated clicks don't stack tracks.
                             if (!mediaPlayer_dance.isPlaying()) {
+                                mediaPlayer_dance.release();
                                 mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dance2);
                                 mediaPlayer_dance.start();
                                 mediaPlayer_dance.setLooping(true);
@@ -623,6 +650,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                             mediaPlayer_dance.setLooping(true);
                         } else {
                             if (!mediaPlayer_dance.isPlaying()) {
+                                mediaPlayer_dance.release();
                                 mediaPlayer_dance = MediaPlayer.create(getApplicationContext(), R.raw.dancing);
                                 mediaPlayer_dance.start();
                                 mediaPlayer_dance.setLooping(true);
@@ -735,6 +763,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_bless.setLooping(true);
                 } else {
                     if (!mediaPlayer_bless.isPlaying()) {
+                        mediaPlayer_bless.release();
                         mediaPlayer_bless = MediaPlayer.create(getApplicationContext(), R.raw.blessaarati);
                         mediaPlayer_bless.start();
                         mediaPlayer_bless.setLooping(true);
@@ -809,7 +838,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
             // A closed recording thread has ended and cannot start again, so a new one replaces it.
             if (v.getTag().toString().equalsIgnoreCase("not_talk")) {
-                if(record1.isAlive()==false)
+                if(record1 == null || record1.isAlive()==false)
                 {
                     record1 = new Record(this, handler1);
                     record1.start();
@@ -935,6 +964,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayer_aarti.setLooping(true);
                 } else {
                     if (!mediaPlayer_aarti.isPlaying()) {
+                        mediaPlayer_aarti.release();
                         mediaPlayer_aarti = MediaPlayer.create(getApplicationContext(), R.raw.ganesha_aarti);
                         mediaPlayer_aarti.start();
                         mediaPlayer_aarti.setLooping(true);
@@ -1063,6 +1093,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     mediaPlayernormal.setLooping(true);
                 } else {
                     if (!mediaPlayernormal.isPlaying()) {
+                        mediaPlayernormal.release();
                         mediaPlayernormal = MediaPlayer.create(getApplicationContext(), R.raw.mainmusic);
                         mediaPlayernormal.start();
                         mediaPlayernormal.setLooping(true);
@@ -1138,6 +1169,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         // The bell needs a tag from the layout, because getTag() returning null would throw here.
         if (v.getTag().toString().equalsIgnoreCase("Stand")) {
             bell.startAnimation(a);
+            if (mediaPlayerbell != null) {
+                mediaPlayerbell.release();
+            }
             mediaPlayerbell = MediaPlayer.create
                     (getApplicationContext(), R.raw.bell);
             mediaPlayerbell.start();
@@ -1153,7 +1187,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             if (mediaPlayerbell != null) {
                 mediaPlayerbell.stop();
             }
-            a.cancel();
+            bell.clearAnimation();
 
             v.setTag("Stand");
             v.setBackgroundResource(R.drawable.bell);
@@ -1387,8 +1421,6 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (mediaPlayernormal != null) {
             mediaPlayernormal.stop();
         }
@@ -1404,7 +1436,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (mediaPlayer_aarti != null) {
             mediaPlayer_aarti.stop();
         }
-        if (record1.isAlive()) {
+        if (record1 != null && record1.isAlive()) {
             record1.stopRecord();
             record1.close();
             handler1.removeMessages(0);

@@ -139,7 +139,7 @@ public class MyWallpaperService extends WallpaperService {
             // The handler is bound to the main looper, so every drawPaper call runs on the UI
             // thread. Any Throwable from a frame is caught and logged so that one bad frame does
             // not kill the wallpaper process. The loop still stops for that frame, because
-            // drawPaper only reschedules itself after it posts.
+            // drawPaper only reschedules itself at its end.
             mHandler = new Handler(Looper.getMainLooper()) {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -234,9 +234,12 @@ public class MyWallpaperService extends WallpaperService {
             GANESH_IMG = share.getInt("GANESHA_IMAGE_NO", 1);
             SET_WALLPAPER = share.getBoolean("SET_WALLPAPER", true);
             SETECTED_LWP = share.getInt("SETECTED_LWP", 1);
-            // This is the speed until the speed preference changes. onSharedPreferenceChanged
-            // replaces it only for the values 7, 14 and 18.
+            // This is the speed until a speed is stored. A stored one applies from the start, and
+            // onSharedPreferenceChanged replaces it only for the values 7, 14 and 18.
             animation_run_Speed = 0.3;
+            if (prefs.contains(WallpaperSettingsActivity.wallpaper_animation_speed_key)) {
+                onSharedPreferenceChanged(prefs, WallpaperSettingsActivity.wallpaper_animation_speed_key);
+            }
 
 
             touch_on_off = prefs.getBoolean(WallpaperSettingsActivity.wallpaper_touch_on_off, true);
@@ -392,9 +395,8 @@ public class MyWallpaperService extends WallpaperService {
 
 
         /**
-         * One frame: lock, draw, post, then schedule the next frame 20 ms later. If posting
-         * throws, no next frame is scheduled and the loop stays stopped until onSurfaceCreated
-         * sends DRAW_MSG again.
+         * One frame: lock, draw, post, then schedule the next frame 20 ms later. The next frame
+         * is scheduled even when posting throws, for example when lockCanvas gave no canvas.
          */
         private void drawPaper() {
 
@@ -405,9 +407,9 @@ public class MyWallpaperService extends WallpaperService {
             drawBackground(canvas);
             try {
                 holder.unlockCanvasAndPost(canvas);
-                mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
             } catch (Exception e) {
             }
+            mHandler.sendEmptyMessageDelayed(DRAW_MSG, 20);
         }
 
 
@@ -436,23 +438,23 @@ public class MyWallpaperService extends WallpaperService {
                         case 1:
                             // The frame is picked by value bands: above 80 gives d1, above 70
                             // gives d2, and so on down to above 10, which gives d8. Anything lower
-                            // falls back to d5. Each comparison makes its own next() call rather
-                            // than reusing a single value.
+                            // falls back to d5. Only the first comparison calls next(), so the
+                            // animator moves once per frame and the others read that value.
                             if (star_anim1.next(animation_run_Speed).value() > 80)
                                 main_canvas.drawBitmap(g1_d1, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 70)
+                            else if (star_anim1.value() > 70)
                                 main_canvas.drawBitmap(g1_d2, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 60)
+                            else if (star_anim1.value() > 60)
                                 main_canvas.drawBitmap(g1_d3, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 50)
+                            else if (star_anim1.value() > 50)
                                 main_canvas.drawBitmap(g1_d4, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 40)
+                            else if (star_anim1.value() > 40)
                                 main_canvas.drawBitmap(g1_d5, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 30)
+                            else if (star_anim1.value() > 30)
                                 main_canvas.drawBitmap(g1_d6, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 20)
+                            else if (star_anim1.value() > 20)
                                 main_canvas.drawBitmap(g1_d7, left_Pos, top_Pos, null);
-                            else if (star_anim1.next(animation_run_Speed).value() > 10)
+                            else if (star_anim1.value() > 10)
                                 main_canvas.drawBitmap(g1_d8, left_Pos, top_Pos, null);
                             else
                                 main_canvas.drawBitmap(g1_d5, left_Pos, top_Pos, null);
@@ -462,7 +464,7 @@ public class MyWallpaperService extends WallpaperService {
                             // again.
                             if (star_anim2.next(animation_run_Speed).value() > 20)
                                 main_canvas.drawBitmap(g2_d1, left_Pos, top_Pos, null);
-                            else if (star_anim2.next(animation_run_Speed).value() > 10)
+                            else if (star_anim2.value() > 10)
                                 main_canvas.drawBitmap(g2_d2, left_Pos, top_Pos, null);
                             else
                                 main_canvas.drawBitmap(g2_d1, left_Pos, top_Pos, null);
@@ -473,11 +475,11 @@ public class MyWallpaperService extends WallpaperService {
                             // above 20 gives d3, above 10 gives d4, and the rest gives d3.
                             if (star_anim3.next(animation_run_Speed).value() > 400)
                                 main_canvas.drawBitmap(g3_d1, left_Pos, top_Pos, null);
-                            else if (star_anim3.next(animation_run_Speed).value() > 30)
+                            else if (star_anim3.value() > 30)
                                 main_canvas.drawBitmap(g3_d2, left_Pos, top_Pos, null);
-                            else if (star_anim3.next(animation_run_Speed).value() > 20)
+                            else if (star_anim3.value() > 20)
                                 main_canvas.drawBitmap(g3_d3, left_Pos, top_Pos, null);
-                            else if (star_anim3.next(animation_run_Speed).value() > 10)
+                            else if (star_anim3.value() > 10)
                                 main_canvas.drawBitmap(g3_d4, left_Pos, top_Pos, null);
                             else
                                 main_canvas.drawBitmap(g3_d3, left_Pos, top_Pos, null);

@@ -18,7 +18,7 @@ public class Playback extends Thread {
     private static final int ENCODING = AudioFormat.ENCODING_PCM_16BIT;
     private int bufSize;
     private AudioTrack audioTrack;
-    private boolean isPlay = false;
+    private volatile boolean isPlay = false;
 
     private byte[] array;
     private int size;
@@ -33,6 +33,7 @@ public class Playback extends Thread {
 
         this.handler = handler;
 
+        audioTrack.release();
         audioTrack = findAudioTrack();
     }
 
@@ -49,6 +50,7 @@ public class Playback extends Thread {
             // 1 is AudioTrack.STATE_INITIALIZED, the constant the loop below checks by name.
             if (i == 1)
                 return recorder;
+            recorder.release();
         }
 
         // With Record.FREQUENCY at 32000 this asks for 64000 Hz.
@@ -60,6 +62,7 @@ public class Playback extends Thread {
             int i = recorder.getState();
             if (i == 1)
                 return recorder;
+            recorder.release();
         }
 
         for (int rate : mSampleRates) {
@@ -72,6 +75,7 @@ public class Playback extends Thread {
                     int i = recorder.getState();
                     if (i == AudioTrack.STATE_INITIALIZED)
                         return recorder;
+                    recorder.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -94,6 +94,16 @@ public class PrivacyPolicyActivity extends Activity {
         BackScreen();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the page finished: the dialog goes with the screen, and the static
+        // fields let go of it.
+        DismissLoadingDialog();
+        loading_dialog = null;
+        loading_dialog_message = null;
+        super.onDestroy();
+    }
+
     private void BackScreen() {
         EUGeneralHelper.is_show_open_ad = true;
         finish();

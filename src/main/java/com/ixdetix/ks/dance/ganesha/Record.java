@@ -102,6 +102,7 @@ public class Record extends Thread {
                 int i = recorder.getState();
                 if (i == AudioRecord.STATE_INITIALIZED)
                     return recorder;
+                recorder.release();
             }catch(IllegalArgumentException e){
                 e.printStackTrace();
                 return null;
@@ -127,6 +128,7 @@ public class Record extends Thread {
                     int i = recorder.getState();
                     if (i == AudioRecord.STATE_INITIALIZED)
                         return recorder;
+                    recorder.release();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -146,20 +148,21 @@ public class Record extends Thread {
      * is called.
      */
     public void startRecord() {
+        isStop = false;
         isStartRecord = true;
         isNotFullData = true;
 
     }
 
     public void stopRecord() {
-        // isStop suppresses message 1 for the current clip.
+        // isStop suppresses message 1 for the current clip; startRecord clears it for the next.
         isStop = true;
         isStartRecord = false;
         isNotFullData = false;
     }
 
     /**
-     * isFinish, which ends run(), is set only in the branch that releases a recorder.
+     * isFinish ends run(), whether or not a recorder was made.
      */
     public void close() {
         try {
@@ -169,12 +172,12 @@ public class Record extends Thread {
 
             isStartRecord = false;
             isRec = false;
+            isFinish = true;
 
             if (audioRecord != null) {
                 audioRecord.stop();
                 audioRecord.release();
                 audioRecord = null;
-                isFinish = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -324,8 +327,9 @@ public class Record extends Thread {
 
     private int getLp(double P, double Po, int K) {
         // Level from reference 20e-6 with offset K. Example: 20 * log10(1000 / 20e-6) ≈ 153.98,
-        // cast to 153, plus -80 gives 73.
-        return (int) (20 * (Math.log10(P / Po))) + K;
+        // plus -80 gives 73.98, cast to 73. K is added before the cast, so silence (minus
+        // infinity) stays the lowest level instead of overflowing.
+        return (int) (20 * (Math.log10(P / Po)) + K);
     }
 
     private double getPrms(byte[] arr) {

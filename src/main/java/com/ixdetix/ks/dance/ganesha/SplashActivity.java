@@ -151,12 +151,18 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this.ContinueAdsProcess();
                         }
                     });
+                } else if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                    // No form to show and no dismissal that went on: the splash goes on itself.
+                    SplashActivity.this.ContinueAdsProcess();
                 }
             }
         }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             public void onConsentFormLoadFailure(FormError formError) {
                 Log.e(SplashActivity.this.TAG, "Consent From Failure!");
-                SplashActivity.this.ErrorProcess();
+                // After a dismissal the ad process has already gone on; a failed reload adds none.
+                if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                    SplashActivity.this.ErrorProcess();
+                }
             }
         });
     }
@@ -272,6 +278,9 @@ public class SplashActivity extends AppCompatActivity {
 
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.e("TAG", "The ad failed to show.");
+                    // StartActivity is already open beneath, so the splash closes as after a dismissal.
+                    SplashActivity.this.finish();
+                    EUGeneralHelper.is_ad_closed = true;
                 }
 
                 public void onAdShowedFullScreenContent() {

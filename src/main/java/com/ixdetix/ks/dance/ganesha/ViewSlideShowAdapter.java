@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,6 +53,11 @@ public class ViewSlideShowAdapter extends BaseAdapter {
 				mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 
 				Bitmap frame = mediaMetadataRetriever.getFrameAtTime(10000000, MediaMetadataRetriever.OPTION_NEXT_SYNC);
+				try {
+					mediaMetadataRetriever.release();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				if (frame == null) {
 					// kind 2: full screen thumbnail
 					ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), 2);
@@ -77,7 +83,7 @@ public class ViewSlideShowAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return mBooklist.size();
+		return position;
 	}
 
 	@Override

@@ -41,15 +41,15 @@ public class WallpaperSettingsActivity extends PreferenceActivity implements Sha
     protected void onCreate(Bundle savedInstanceState) {
 
         // A window feature must be requested before any content is added, so this call comes
-        // before super.onCreate and setContentView.
+        // before super.onCreate and setContentView. The theme too must come before any view.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setTheme(R.style.PreferenceTheme);
 
         super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(R.xml.photo_frame_setting);
         setContentView(R.layout.activity_lwp_settings);
 
-        setTheme(R.style.PreferenceTheme);
         wallpaper_settings_activity = WallpaperSettingsActivity.this;
 
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);

@@ -160,6 +160,9 @@ public class EditorTest {
         assertEquals("Off", tag(editor, R.id.imageView_sound));
         assertFalse(editor.mediaPlayer_dance.isPlaying());
         assertFalse(editor.mediaPlayernormal.isPlaying());
+        tap(editor, R.id.imageView_change_ganesha);
+        assertEquals(R.drawable.anim_dance_ganesha3, figure(editor));
+        assertFalse("the next figure's track keeps quiet too", editor.mediaPlayer_dance.isPlaying());
         tap(editor, R.id.button_bless);
         assertEquals("no music while off", null, editor.mediaPlayer_bless);
         tap(editor, R.id.button_dance);

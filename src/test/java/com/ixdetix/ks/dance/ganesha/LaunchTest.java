@@ -69,6 +69,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void consentKeptFromBeforeWithoutTheAppsFlagStillLeavesTheSplash() {
+        TestDevice.playStoreInstall();
+        TestDevice.app().getSharedPreferences("ump_stand_in", 0).edit().putBoolean("consent_obtained", true).commit();
+        SplashActivity splash = launch();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertNull("no form to show", ShadowAlertDialog.getLatestAlertDialog());
+        assertOpensStart(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void onlinePlayUserConsentsThenSeesTheInterstitialOnce() {
         TestDevice.playStoreInstall();
         SplashActivity splash = launch();

@@ -2,6 +2,7 @@ package com.ixdetix.ks.dance.ganesha;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +40,11 @@ public class TalkTest {
 
     private final AtomicInteger reads = new AtomicInteger();
     private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+    /** Set by a test: every read is loud and comes at once. */
+    private volatile boolean loud;
     private ActivityController<EditorActivity> controller;
 
-    /** The microphone: one buffer dropped at start, the phrase, then quiet, each read taking 5 ms. */
+    /** The microphone: one buffer dropped at start, the phrase, then quiet, each read taking 20 ms. */
     @Before
     public void microphone() {
         shadowOf(TestDevice.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -50,12 +53,15 @@ public class TalkTest {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int read = reads.incrementAndGet();
-                byte[] sample = read == 2 ? FIRST : read >= 3 && read <= 6 ? SECOND : new byte[2];
+                byte[] sample = loud ? SECOND : read == 2 ? FIRST : read >= 3 && read <= 6 ? SECOND : new byte[2];
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = sample[i % 2];
                 }
                 try {
-                    Thread.sleep(5);
+                    if (loud) {
+                        return size;
+                    }
+                    Thread.sleep(20);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -76,7 +82,7 @@ public class TalkTest {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -92,15 +98,19 @@ public class TalkTest {
         return buffer;
     }
 
-    @Test
-    public void recordReportsTheStartThenTheClipFromItsFirstLoudBuffer() {
-        List<Message> messages = new ArrayList<>();
-        Record record = new Record(TestDevice.app(), new Handler(Looper.getMainLooper()) {
+    private static Record record(List<Message> messages) {
+        return new Record(TestDevice.app(), new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 messages.add(Message.obtain(msg));
             }
         });
+    }
+
+    @Test
+    public void recordReportsTheStartThenTheClipFromItsFirstLoudBuffer() {
+        List<Message> messages = new ArrayList<>();
+        Record record = record(messages);
         record.start();
         record.startRecord();
         await(() -> messages.size() == 2);
@@ -115,6 +125,38 @@ public class TalkTest {
         assertArrayEquals("first loud buffer", repeat(FIRST, buffer), Arrays.copyOfRange(clip, 0, buffer));
         assertArrayEquals(repeat(SECOND, buffer), Arrays.copyOfRange(clip, buffer, 2 * buffer));
         assertEquals("then quiet", 0, clip[size - 1]);
+        assertTrue("silence ends the clip before it fills: " + size, size + buffer <= Record.SIZE);
+    }
+
+    @Test
+    public void aClipAfterAStopIsDeliveredWhenItFillsUp() {
+        loud = true;
+        List<Message> messages = new ArrayList<>();
+        Record record = record(messages);
+        record.start();
+        record.startRecord();
+        record.stopRecord();
+        record.startRecord();
+        await(() -> messages.stream().anyMatch(message -> message.what == 1));
+        record.close();
+        Message clip = messages.stream().filter(message -> message.what == 1).findFirst().get();
+        int buffer = AudioRecord.getMinBufferSize(Record.FREQUENCY, Record.CHANNEL, Record.ENCODING);
+        assertTrue("the clip filled up", clip.getData().getInt("size") + buffer > Record.SIZE);
+    }
+
+    @Test
+    public void closeEndsTheThreadEvenWithoutARecorder() throws InterruptedException {
+        shadowOf(TestDevice.app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        int frequency = Record.FREQUENCY;
+        // A rate no device takes: the first try fails and the other rates need the microphone.
+        Record.FREQUENCY = 1;
+        Record record = record(new ArrayList<>());
+        Record.FREQUENCY = frequency;
+        assertEquals("no recorder", null, ReflectionHelpers.getField(record, "audioRecord"));
+        record.start();
+        record.close();
+        record.join(2000);
+        assertFalse(record.isAlive());
     }
 
     @Test
@@ -135,6 +177,23 @@ public class TalkTest {
 
         int heard = reads.get();
         await(() -> reads.get() > heard + 10);
+    }
+
+    @Test
+    public void talkAndBackWorkAfterASetupThatStoppedEarly() {
+        // No figure 0: its still frame is missing, so setup stops before the recording thread.
+        EUGeneralHelper.ganeshaselected = 0;
+        controller = Robolectric.buildActivity(EditorActivity.class).setup();
+        EditorActivity editor = controller.get();
+        assertEquals(null, ReflectionHelpers.getField(editor, "record1"));
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        leave();
+
+        controller = Robolectric.buildActivity(EditorActivity.class).setup();
+        controller.get().findViewById(R.id.button_talk).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> reads.get() > 10);
     }
 
     @Test
