@@ -57,10 +57,10 @@ public class TalkTest {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = sample[i % 2];
                 }
+                if (loud) {
+                    return size;
+                }
                 try {
-                    if (loud) {
-                        return size;
-                    }
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
@@ -82,7 +82,7 @@ public class TalkTest {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
