@@ -470,9 +470,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                 if (record1 != null) {
                     if (record1.isAlive()) {
                         record1.stopRecord();
-                        handler1.removeMessages(0);
-                        handler1.removeMessages(2);
-                        handler1.removeMessages(1);
+                        handler1.removeMessages(Constants.MSG_RECORD);
+                        handler1.removeMessages(Constants.MSG_LISTEN);
+                        handler1.removeMessages(Constants.MSG_PLAYBACK);
                         if (mediaPlayer_bless!=null) {
                             mediaPlayer_bless.stop();
                         }
@@ -537,9 +537,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             if (record1.isAlive()) {
                 record1.stopRecord();
                 record1.close();
-                handler1.removeMessages(0);
-                handler1.removeMessages(2);
-                handler1.removeMessages(1);
+                handler1.removeMessages(Constants.MSG_RECORD);
+                handler1.removeMessages(Constants.MSG_LISTEN);
+                handler1.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
     }
@@ -557,9 +557,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             if (record1 != null) {
                 if (record1.isAlive()) {
                     record1.stopRecord();
-                    handler1.removeMessages(0);
-                    handler1.removeMessages(2);
-                    handler1.removeMessages(1);
+                    handler1.removeMessages(Constants.MSG_RECORD);
+                    handler1.removeMessages(Constants.MSG_LISTEN);
+                    handler1.removeMessages(Constants.MSG_PLAYBACK);
                 }
             }
             ImageView view = (ImageView) v;
@@ -684,9 +684,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (record1 != null) {
             if (record1.isAlive()) {
                 record1.stopRecord();
-                handler1.removeMessages(0);
-                handler1.removeMessages(2);
-                handler1.removeMessages(1);
+                handler1.removeMessages(Constants.MSG_RECORD);
+                handler1.removeMessages(Constants.MSG_LISTEN);
+                handler1.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -844,9 +844,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     record1.start();
                 }
 
-                // Message 0 makes handler1 show the still frame and start recording. The popup
+                // MSG_RECORD makes handler1 show the still frame and start recording. The popup
                 // stays visible for as long as talk mode is on.
-                handler1.sendEmptyMessage(0);
+                handler1.sendEmptyMessage(Constants.MSG_RECORD);
                 v.setTag("talk");
                 v.setBackgroundResource(R.drawable.fic_round_button);
                 ((ImageView) v).setImageResource(R.drawable.fic_speack_icon);
@@ -859,9 +859,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                 if (record1 != null) {
                     if (record1.isAlive()) {
                         record1.stopRecord();
-                        handler1.removeMessages(0);
-                        handler1.removeMessages(2);
-                        handler1.removeMessages(1);
+                        handler1.removeMessages(Constants.MSG_RECORD);
+                        handler1.removeMessages(Constants.MSG_LISTEN);
+                        handler1.removeMessages(Constants.MSG_PLAYBACK);
                     }
                 }
 
@@ -876,9 +876,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (record1 != null) {
             if (record1.isAlive()) {
                 record1.stopRecord();
-                handler1.removeMessages(0);
-                handler1.removeMessages(2);
-                handler1.removeMessages(1);
+                handler1.removeMessages(Constants.MSG_RECORD);
+                handler1.removeMessages(Constants.MSG_LISTEN);
+                handler1.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -1021,9 +1021,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (record1 != null) {
             if (record1.isAlive()) {
                 record1.stopRecord();
-                handler1.removeMessages(0);
-                handler1.removeMessages(2);
-                handler1.removeMessages(1);
+                handler1.removeMessages(Constants.MSG_RECORD);
+                handler1.removeMessages(Constants.MSG_LISTEN);
+                handler1.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -1204,11 +1204,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
     private Handler handler1 = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             try {
-                // Code 0 shows the still frame and starts recording if none is running. Code 1
-                // starts the talking animation and plays back the audio carried in the message
-                // bundle. removeMessages elsewhere also clears code 2, which this switch ignores.
+                // MSG_RECORD shows the still frame and starts recording if none is running.
+                // MSG_PLAYBACK starts the talking animation and plays back the audio carried in
+                // the message bundle. removeMessages elsewhere also clears MSG_LISTEN, which this
+                // switch ignores.
                 switch (msg.what) {
-                    case 0: {
+                    case Constants.MSG_RECORD: {
                         if (selectedganesha == 1) {
                             ganesha.setBackgroundResource(R.drawable.g1_g1);
                         } else if (selectedganesha == 2) {
@@ -1224,7 +1225,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                         break;
                     }
 
-                    case 1: {
+                    case Constants.MSG_PLAYBACK: {
                         if (selectedganesha == 1) {
                             ganesha.setBackgroundResource(R.drawable.anim_talk_ganesha1);
                         } else if (selectedganesha == 2) {
@@ -1233,14 +1234,14 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                             ganesha.setBackgroundResource(R.drawable.anim_talk_ganesha3);
                         }
                         ((AnimationDrawable)ganesha.getBackground()).start();
-                        // A new Playback is built for every code-1 message, and the field is
+                        // A new Playback is built for every MSG_PLAYBACK message, and the field is
                         // overwritten with it each time.
                         playback = new Playback(handler1);
-                        // The bundle must carry the int "size" and the byte array "array". If
+                        // The bundle must carry the int DATA_SIZE and the byte array DATA_ARRAY. If
                         // either key is missing, getInt gives 0 and getByteArray gives null, and
                         // both go to setData as they are.
-                        int size = msg.getData().getInt("size");
-                        byte[] audiodata = msg.getData().getByteArray("array");
+                        int size = msg.getData().getInt(Constants.DATA_SIZE);
+                        byte[] audiodata = msg.getData().getByteArray(Constants.DATA_ARRAY);
                         playback.setData(size, audiodata);
                         playback.start();
 
@@ -1439,9 +1440,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (record1 != null && record1.isAlive()) {
             record1.stopRecord();
             record1.close();
-            handler1.removeMessages(0);
-            handler1.removeMessages(2);
-            handler1.removeMessages(1);
+            handler1.removeMessages(Constants.MSG_RECORD);
+            handler1.removeMessages(Constants.MSG_LISTEN);
+            handler1.removeMessages(Constants.MSG_PLAYBACK);
         }
         if (interstitialAdManager != null) {
             interstitialAdManager.ShowInterstitialAd(EditorActivity.this);

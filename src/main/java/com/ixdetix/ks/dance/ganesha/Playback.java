@@ -119,9 +119,9 @@ public class Playback extends Thread {
             audioTrack.stop();
             audioTrack.release();
 
-            // stopPlay clears isPlay from another thread, which suppresses message 0.
+            // stopPlay clears isPlay from another thread, which suppresses MSG_RECORD.
             if(isPlay){
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(Constants.MSG_RECORD);
             }
 
             isPlay = false;

@@ -17,8 +17,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Listens continuously and captures one clip once sound crosses DEFAULT_LP. Message 2 marks the
- * start of capture. Message 1 carries "size" and "array".
+ * Listens continuously and captures one clip once sound crosses DEFAULT_LP. MSG_LISTEN marks the
+ * start of capture. MSG_PLAYBACK carries DATA_SIZE and DATA_ARRAY.
  */
 public class Record extends Thread {
     public static final String TAG = "Record";
@@ -155,7 +155,7 @@ public class Record extends Thread {
     }
 
     public void stopRecord() {
-        // isStop suppresses message 1 for the current clip; startRecord clears it for the next.
+        // isStop suppresses MSG_PLAYBACK for the current clip; startRecord clears it for the next.
         isStop = true;
         isStartRecord = false;
         isNotFullData = false;
@@ -234,9 +234,9 @@ public class Record extends Thread {
                                             recordTimer.cancel();
 
                                         recordTimer = new Timer();
-                                        // f limits message 2 to once per clip.
+                                        // f limits MSG_LISTEN to once per clip.
                                         if (f) {
-                                            handler.sendEmptyMessage(2);//start recording
+                                            handler.sendEmptyMessage(Constants.MSG_LISTEN);//start recording
                                             f = false;
                                         }
 
@@ -311,10 +311,10 @@ public class Record extends Thread {
                     if (audioRecord != null && !isStop) {
                         isStartRecord = false;
                         Message message = handler.obtainMessage();
-                        message.what = 1;
+                        message.what = Constants.MSG_PLAYBACK;
                         Bundle messageData = new Bundle();
-                        messageData.putInt("size", size);
-                        messageData.putByteArray("array", array);
+                        messageData.putInt(Constants.DATA_SIZE, size);
+                        messageData.putByteArray(Constants.DATA_ARRAY, array);
                         message.setData(messageData);
                         handler.sendMessage(message);
                     }
