@@ -98,7 +98,7 @@ public class ParticleSystem {
         this.emitter = emitter;
         this.gravity = gravity;
         this.particlesPerSecond = particlesPerSecond;
-        content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content = activity.findViewById(android.R.id.content);
         if (content == null) {
             return;
         }

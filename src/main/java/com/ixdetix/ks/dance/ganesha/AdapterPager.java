@@ -48,6 +48,6 @@ public class AdapterPager extends PagerAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 }

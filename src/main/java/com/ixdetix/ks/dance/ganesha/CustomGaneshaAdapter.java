@@ -53,8 +53,8 @@ public class CustomGaneshaAdapter extends BaseAdapter {
         if (view == null) {
             view = this.mInflater.inflate(R.layout.grid_ganesha_item, null);
             holder = new AppViewHolder();
-            holder.rltv_bg = (RelativeLayout) view.findViewById(R.id.rltv_bg);
-            holder.imageView = (RoundedImageView) view.findViewById(R.id.grid_item_image);
+            holder.rltv_bg = view.findViewById(R.id.rltv_bg);
+            holder.imageView = view.findViewById(R.id.grid_item_image);
             view.setTag(holder);
         } else {
             holder = (AppViewHolder) view.getTag();

@@ -51,7 +51,7 @@ public class CustomGridAdapter extends BaseAdapter {
         if (view == null) {
             view = this.mInflater.inflate(R.layout.grid_bg_item, null);
             holder = new AppViewHolder();
-            holder.imageView = (RoundedImageView) view.findViewById(R.id.grid_item_image);
+            holder.imageView = view.findViewById(R.id.grid_item_image);
             view.setTag(holder);
         } else {
             holder = (AppViewHolder) view.getTag();

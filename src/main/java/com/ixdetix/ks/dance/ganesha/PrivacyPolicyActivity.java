@@ -36,7 +36,7 @@ public class PrivacyPolicyActivity extends Activity {
         EUGeneralHelper.is_show_open_ad = false;
 
         ShowLoadingDialog(dialog_message);
-        privacy_web_view = (WebView) findViewById(R.id.privacy_web_view);
+        privacy_web_view = findViewById(R.id.privacy_web_view);
         privacy_web_view.setWebViewClient(new MyWebViewClient());
         // Clearing the cache makes the page load from the network instead of a stored copy.
         privacy_web_view.clearCache(true);
@@ -77,7 +77,7 @@ public class PrivacyPolicyActivity extends Activity {
         loading_dialog = new Dialog(PrivacyPolicyActivity.this, R.style.TransparentBackground);
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setContentView(R.layout.dialog_loading);
-        loading_dialog_message = (TextView) loading_dialog.findViewById(R.id.dialog_loading_txt_message);
+        loading_dialog_message = loading_dialog.findViewById(R.id.dialog_loading_txt_message);
         loading_dialog_message.setText(dialog_message);
         loading_dialog.show();
 

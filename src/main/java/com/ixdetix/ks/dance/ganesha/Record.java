@@ -338,7 +338,7 @@ public class Record extends Thread {
         for (int i = 0; i < arr.length / 2; i++) {
             int index = i * 2;
             short a = getShort(arr[index], arr[index + 1]);
-            sum += (double) (a * a);
+            sum += a * a;
         }
         return Math.sqrt(sum / arr.length);
     }

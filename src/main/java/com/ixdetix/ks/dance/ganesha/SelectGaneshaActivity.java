@@ -48,14 +48,14 @@ public class SelectGaneshaActivity extends Activity {
             share = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
             BACKGROUND_IMG = share.getInt("BACKGROUNG_IMAGE_NO", 1);
             GANESH_IMG = share.getInt("GANESHA_IMAGE_NO", 1);
-            img_back = (ImageView) findViewById(R.id.img_back);
-            img_done = (ImageView) findViewById(R.id.img_done);
-            img_ganesha1 = (ImageView) findViewById(R.id.img_ganesha1);
-            img_ganesha2 = (ImageView) findViewById(R.id.img_ganesha2);
-            img_ganesha3 = (ImageView) findViewById(R.id.img_ganesha3);
-            select_lwp1_img = (ImageView) findViewById(R.id.select_lwp1_img);
-            select_lwp2_img = (ImageView) findViewById(R.id.select_lwp2_img);
-            select_lwp3_img = (ImageView) findViewById(R.id.select_lwp3_img);
+            img_back = findViewById(R.id.img_back);
+            img_done = findViewById(R.id.img_done);
+            img_ganesha1 = findViewById(R.id.img_ganesha1);
+            img_ganesha2 = findViewById(R.id.img_ganesha2);
+            img_ganesha3 = findViewById(R.id.img_ganesha3);
+            select_lwp1_img = findViewById(R.id.select_lwp1_img);
+            select_lwp2_img = findViewById(R.id.select_lwp2_img);
+            select_lwp3_img = findViewById(R.id.select_lwp3_img);
 
 
             // The backgrounds must be set before the getBackground() casts below. Each resource

@@ -57,8 +57,8 @@ public class SelectGaneshaBGActivity extends Activity {
         // Reads the "GANESHA_IMAGE_NO" key, not "BACKGROUNG_IMAGE_NO". The value falls back to 1
         // when nothing is saved and is passed to the adapter.
         BACKGROUND_IMG = share.getInt("GANESHA_IMAGE_NO", 1);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        gridView = (GridView) findViewById(R.id.gridView1);
+        img_back = findViewById(R.id.img_back);
+        gridView = findViewById(R.id.gridView1);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,12 +45,12 @@ public class SetWallpaperActivity extends Activity {
             // including "BACKGROUNG". An index of 1 is assumed until something has been stored.
             this.BACKGROUND_IMG = this.share.getInt("BACKGROUNG_IMAGE_NO", 1);
             this.GANESH_IMG = this.share.getInt("GANESHA_IMAGE_NO", 1);
-            this.img_back = (ImageView) findViewById(R.id.img_back);
-            this.select_bg_img = (RoundedImageView) findViewById(R.id.select_bg_img);
-            this.select_ganesha_img = (ImageView) findViewById(R.id.select_ganesha_img);
-            this.select_bg_btn = (RelativeLayout) findViewById(R.id.select_bg_btn);
-            this.select_ganesha_btn = (RelativeLayout) findViewById(R.id.select_ganesha_btn);
-            this.set_wallpaper_btn = (ImageView) findViewById(R.id.set_wallpaper_btn);
+            this.img_back = findViewById(R.id.img_back);
+            this.select_bg_img = findViewById(R.id.select_bg_img);
+            this.select_ganesha_img = findViewById(R.id.select_ganesha_img);
+            this.select_bg_btn = findViewById(R.id.select_bg_btn);
+            this.select_ganesha_btn = findViewById(R.id.select_ganesha_btn);
+            this.set_wallpaper_btn = findViewById(R.id.set_wallpaper_btn);
             this.img_back.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     SetWallpaperActivity.this.onBackPressed();

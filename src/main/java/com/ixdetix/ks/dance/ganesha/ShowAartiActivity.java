@@ -25,9 +25,9 @@ public class ShowAartiActivity extends Activity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_showaarti);
             this.show_aarti_activity = this;
-            this.rltv_english = (RelativeLayout) findViewById(R.id.rltv_english);
-            this.rltv_hindi = (RelativeLayout) findViewById(R.id.rltv_hindi);
-            this.aa_txt = (TextView) findViewById(R.id.aa_txt);
+            this.rltv_english = findViewById(R.id.rltv_english);
+            this.rltv_hindi = findViewById(R.id.rltv_hindi);
+            this.aa_txt = findViewById(R.id.aa_txt);
             // English is shown first. Each language tap reloads both the typeface and the text.
             Set_Text_Eng();
             this.rltv_english.setOnClickListener(new View.OnClickListener() {

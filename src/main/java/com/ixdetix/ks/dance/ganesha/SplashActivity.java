@@ -227,7 +227,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 SplashActivity.this.HomeScreen();
             }
-        }, (long) (this.waiting_second * 1000));
+        }, this.waiting_second * 1000);
     }
 
     private void LoadAdMobInterstitialAd() {

@@ -91,7 +91,7 @@ public class ViewSlideShowAdapter extends BaseAdapter {
 		
 		// A new row is inflated on every call; the recycled view is not reused.
 		view = mInflater.inflate(R.layout.adapter_view_animation, null);
-		TextView textView = (TextView) view.findViewById(R.id.textView_filename);
+		TextView textView = view.findViewById(R.id.textView_filename);
 		
 		String imgfile = mBooklist.get(position);
 		
@@ -111,7 +111,7 @@ public class ViewSlideShowAdapter extends BaseAdapter {
 
 			textView.setText(date);
 
-			ImageView imageView = (ImageView) view.findViewById(R.id.imageView1);
+			ImageView imageView = view.findViewById(R.id.imageView1);
 
 			// The file is read from Pictures/kingdoms/MYLove_Videos under public external storage.
 			Bitmap thumb = getVideoFrame(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) +"/kingdoms/MYLove_Videos/"+mBooklist.get(position)));
