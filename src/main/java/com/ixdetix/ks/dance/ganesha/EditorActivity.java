@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class EditorActivity extends Activity  implements View.OnClickListener {
     int selectedganesha,width,height;
-    ParticleSystem p,p2;
+    ParticleSystem flower1Particles, flower3Particles;
     Button btn_fall;
 
     MediaPlayer mediaPlayernormal, mediaPlayerbell,mediaPlayer_dance,mediaPlayer_bless,mediaPlayer_talk,mediaPlayer_aarti;
@@ -80,7 +80,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
      * This stays -1 until spool.load returns an id.
      */
     int soundId = -1;
-    private Record record1 = null;
+    private Record record = null;
     private Playback playback = null;
     private SoundPool spool;
     private int soundID;
@@ -170,9 +170,8 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             selectedganesha = EUGeneralHelper.ganeshaselected;
 
 
-            Display display1 = getWindowManager().getDefaultDisplay();
-            height = display1.getHeight();
-            width = display1.getWidth();
+            height = display.getHeight();
+            width = display.getWidth();
 
             aarti=findViewById(R.id.aarti);
             bt_diva=findViewById(R.id.bt_diva);
@@ -193,9 +192,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             params.width = width;
             params.height = width + 100;
 
-            ViewGroup.LayoutParams params1 = aarti.getLayoutParams();
-            params1.width = width;
-            params1.height = width + 100;
+            ViewGroup.LayoutParams aartiParams = aarti.getLayoutParams();
+            aartiParams.width = width;
+            aartiParams.height = width + 100;
 
             bell = findViewById(R.id.imageViewbell);
             // These are the same views as the button_* fields, fetched again under a second name.
@@ -231,8 +230,8 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
             // Record is started here, so the isAlive() checks in the mode handlers see it running
             // from launch.
-            record1 = new Record(this, handler1);
-            record1.start();
+            record = new Record(this, talkHandler);
+            record.start();
         } catch (Exception e) {
             e.toString();
         }
@@ -467,12 +466,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
                 // Clearing codes 0, 1 and 2 after stopRecord drops any message still queued, so a
                 // late message cannot start recording or playback again after the stop.
-                if (record1 != null) {
-                    if (record1.isAlive()) {
-                        record1.stopRecord();
-                        handler1.removeMessages(Constants.MSG_RECORD);
-                        handler1.removeMessages(Constants.MSG_LISTEN);
-                        handler1.removeMessages(Constants.MSG_PLAYBACK);
+                if (record != null) {
+                    if (record.isAlive()) {
+                        record.stopRecord();
+                        talkHandler.removeMessages(Constants.MSG_RECORD);
+                        talkHandler.removeMessages(Constants.MSG_LISTEN);
+                        talkHandler.removeMessages(Constants.MSG_PLAYBACK);
                         if (mediaPlayer_bless!=null) {
                             mediaPlayer_bless.stop();
                         }
@@ -514,7 +513,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
     /**
      * This is called from both onPause and onStop. Calling stop() on a player that is already
      * stopped is a valid MediaPlayer state change, so the second call does nothing. Unlike the
-     * mode handlers, this also calls close() on record1. The bell player is left alone here.
+     * mode handlers, this also calls close() on record. The bell player is left alone here.
      */
     public void Stop_Music() {
 
@@ -533,13 +532,13 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (mediaPlayer_aarti != null) {
             mediaPlayer_aarti.stop();
         }
-        if (record1 != null) {
-            if (record1.isAlive()) {
-                record1.stopRecord();
-                record1.close();
-                handler1.removeMessages(Constants.MSG_RECORD);
-                handler1.removeMessages(Constants.MSG_LISTEN);
-                handler1.removeMessages(Constants.MSG_PLAYBACK);
+        if (record != null) {
+            if (record.isAlive()) {
+                record.stopRecord();
+                record.close();
+                talkHandler.removeMessages(Constants.MSG_RECORD);
+                talkHandler.removeMessages(Constants.MSG_LISTEN);
+                talkHandler.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
     }
@@ -554,12 +553,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         try {
 
             popup.setVisibility(View.GONE);
-            if (record1 != null) {
-                if (record1.isAlive()) {
-                    record1.stopRecord();
-                    handler1.removeMessages(Constants.MSG_RECORD);
-                    handler1.removeMessages(Constants.MSG_LISTEN);
-                    handler1.removeMessages(Constants.MSG_PLAYBACK);
+            if (record != null) {
+                if (record.isAlive()) {
+                    record.stopRecord();
+                    talkHandler.removeMessages(Constants.MSG_RECORD);
+                    talkHandler.removeMessages(Constants.MSG_LISTEN);
+                    talkHandler.removeMessages(Constants.MSG_PLAYBACK);
                 }
             }
             ImageView view = (ImageView) v;
@@ -596,11 +595,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             btnaarti.setBackgroundResource(R.drawable.fic_round_button_not);
             btnaarti.setImageResource(R.drawable.fic_divo_icon_red);
 
-            if (p!=null) {
-                p.cancel();
+            if (flower1Particles!=null) {
+                flower1Particles.cancel();
             }
-            if (p2!=null) {
-                p2.cancel();
+            if (flower3Particles!=null) {
+                flower3Particles.cancel();
             }
             aarti.setVisibility(View.GONE);
             bt_diva.setVisibility(View.VISIBLE);
@@ -681,12 +680,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
     }
 
     public void bless_click(View v) {
-        if (record1 != null) {
-            if (record1.isAlive()) {
-                record1.stopRecord();
-                handler1.removeMessages(Constants.MSG_RECORD);
-                handler1.removeMessages(Constants.MSG_LISTEN);
-                handler1.removeMessages(Constants.MSG_PLAYBACK);
+        if (record != null) {
+            if (record.isAlive()) {
+                record.stopRecord();
+                talkHandler.removeMessages(Constants.MSG_RECORD);
+                talkHandler.removeMessages(Constants.MSG_LISTEN);
+                talkHandler.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -724,11 +723,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         btnaarti.setBackgroundResource(R.drawable.fic_round_button_not);
         btnaarti.setImageResource(R.drawable.fic_divo_icon_red);
 
-        if (p!=null) {
-            p.cancel();
+        if (flower1Particles!=null) {
+            flower1Particles.cancel();
         }
-        if (p2!=null) {
-            p2.cancel();
+        if (flower3Particles!=null) {
+            flower3Particles.cancel();
         }
         aarti.setVisibility(View.GONE);
         bt_diva.setVisibility(View.VISIBLE);
@@ -826,11 +825,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             btnbless.setImageResource(R.drawable.fic_hand_icon_red);
             btnaarti.setBackgroundResource(R.drawable.fic_round_button_not);
             btnaarti.setImageResource(R.drawable.fic_divo_icon_red);
-            if (p!=null) {
-                p.cancel();
+            if (flower1Particles!=null) {
+                flower1Particles.cancel();
             }
-            if (p2!=null) {
-                p2.cancel();
+            if (flower3Particles!=null) {
+                flower3Particles.cancel();
             }
             aarti.setVisibility(View.GONE);
             bt_diva.setVisibility(View.VISIBLE);
@@ -838,15 +837,15 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
             // A closed recording thread has ended and cannot start again, so a new one replaces it.
             if (v.getTag().toString().equalsIgnoreCase("not_talk")) {
-                if(record1 == null || record1.isAlive()==false)
+                if(record == null || record.isAlive()==false)
                 {
-                    record1 = new Record(this, handler1);
-                    record1.start();
+                    record = new Record(this, talkHandler);
+                    record.start();
                 }
 
-                // MSG_RECORD makes handler1 show the still frame and start recording. The popup
+                // MSG_RECORD makes talkHandler show the still frame and start recording. The popup
                 // stays visible for as long as talk mode is on.
-                handler1.sendEmptyMessage(Constants.MSG_RECORD);
+                talkHandler.sendEmptyMessage(Constants.MSG_RECORD);
                 v.setTag("talk");
                 v.setBackgroundResource(R.drawable.fic_round_button);
                 ((ImageView) v).setImageResource(R.drawable.fic_speack_icon);
@@ -856,12 +855,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                 v.setTag("not_talk");
                 v.setBackgroundResource(R.drawable.fic_round_button_not);
                 ((ImageView) v).setImageResource(R.drawable.fic_speack_icon_red);
-                if (record1 != null) {
-                    if (record1.isAlive()) {
-                        record1.stopRecord();
-                        handler1.removeMessages(Constants.MSG_RECORD);
-                        handler1.removeMessages(Constants.MSG_LISTEN);
-                        handler1.removeMessages(Constants.MSG_PLAYBACK);
+                if (record != null) {
+                    if (record.isAlive()) {
+                        record.stopRecord();
+                        talkHandler.removeMessages(Constants.MSG_RECORD);
+                        talkHandler.removeMessages(Constants.MSG_LISTEN);
+                        talkHandler.removeMessages(Constants.MSG_PLAYBACK);
                     }
                 }
 
@@ -873,12 +872,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
     public void aarti_click(View v) {
 
-        if (record1 != null) {
-            if (record1.isAlive()) {
-                record1.stopRecord();
-                handler1.removeMessages(Constants.MSG_RECORD);
-                handler1.removeMessages(Constants.MSG_LISTEN);
-                handler1.removeMessages(Constants.MSG_PLAYBACK);
+        if (record != null) {
+            if (record.isAlive()) {
+                record.stopRecord();
+                talkHandler.removeMessages(Constants.MSG_RECORD);
+                talkHandler.removeMessages(Constants.MSG_LISTEN);
+                talkHandler.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -937,24 +936,22 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
             bt_diva.setVisibility(View.GONE);
 
             // Falling flower particles emitted from the btn_fall anchor
-            ParticleSystem ps = new ParticleSystem(this, 100, R.drawable.flower1, 5000);
-            p=ps;
+            flower1Particles = new ParticleSystem(this, 100, R.drawable.flower1, 5000);
             // An angle of 90 degrees points straight down on screen, so the flowers speed up as
             // they fall.
-            ps.setAcceleration(0.00013f, 90);
-            ps.setRotationSpeed(144);
-            ps.setSpeedByComponentsRange(0f, 0f, 0.05f, 0.05f);
-            ps.setFadeOut(500, new AccelerateInterpolator());
+            flower1Particles.setAcceleration(0.00013f, 90);
+            flower1Particles.setRotationSpeed(144);
+            flower1Particles.setSpeedByComponentsRange(0f, 0f, 0.05f, 0.05f);
+            flower1Particles.setFadeOut(500, new AccelerateInterpolator());
             // Each system emits 10 flowers per second from the bottom edge of btn_fall. With a
             // 5000 ms lifetime that is about 50 alive at once, under the cap of 100.
-            ps.emitWithGravity(btn_fall, Gravity.BOTTOM, 10);
-            ParticleSystem ps2 = new ParticleSystem(this, 100, R.drawable.flower3, 5000);
-            p2=ps2;
-            ps2.setAcceleration(0.00013f, 90);
-            ps2.setRotationSpeed(144);
-            ps2.setSpeedByComponentsRange(0f, 0f, 0.05f, 0.05f);
-            ps2.setFadeOut(500, new AccelerateInterpolator());
-            ps2.emitWithGravity(btn_fall, Gravity.BOTTOM, 10);
+            flower1Particles.emitWithGravity(btn_fall, Gravity.BOTTOM, 10);
+            flower3Particles = new ParticleSystem(this, 100, R.drawable.flower3, 5000);
+            flower3Particles.setAcceleration(0.00013f, 90);
+            flower3Particles.setRotationSpeed(144);
+            flower3Particles.setSpeedByComponentsRange(0f, 0f, 0.05f, 0.05f);
+            flower3Particles.setFadeOut(500, new AccelerateInterpolator());
+            flower3Particles.emitWithGravity(btn_fall, Gravity.BOTTOM, 10);
             // Music starts only while sound is on, but the animation and particles run either way.
             if (flagsound) {
                 if (mediaPlayer_aarti == null) {
@@ -975,8 +972,8 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
         } else {
             try {
-                p.cancel();
-                p2.cancel();
+                flower1Particles.cancel();
+                flower3Particles.cancel();
                 aarti.setVisibility(View.GONE);
                 bt_diva.setVisibility(View.VISIBLE);
 
@@ -1018,12 +1015,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
     public void normal_click(View v) {
 
-        if (record1 != null) {
-            if (record1.isAlive()) {
-                record1.stopRecord();
-                handler1.removeMessages(Constants.MSG_RECORD);
-                handler1.removeMessages(Constants.MSG_LISTEN);
-                handler1.removeMessages(Constants.MSG_PLAYBACK);
+        if (record != null) {
+            if (record.isAlive()) {
+                record.stopRecord();
+                talkHandler.removeMessages(Constants.MSG_RECORD);
+                talkHandler.removeMessages(Constants.MSG_LISTEN);
+                talkHandler.removeMessages(Constants.MSG_PLAYBACK);
             }
         }
 
@@ -1058,11 +1055,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         btnbless.setImageResource(R.drawable.fic_hand_icon_red);
         btnaarti.setBackgroundResource(R.drawable.fic_round_button_not);
         btnaarti.setImageResource(R.drawable.fic_divo_icon_red);
-        if (p!=null) {
-            p.cancel();
+        if (flower1Particles!=null) {
+            flower1Particles.cancel();
         }
-        if (p2!=null) {
-            p2.cancel();
+        if (flower3Particles!=null) {
+            flower3Particles.cancel();
         }
         aarti.setVisibility(View.GONE);
         bt_diva.setVisibility(View.VISIBLE);
@@ -1197,11 +1194,11 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
 
 
     /**
-     * Field initializers run when the object is built, before onCreate, so handler1 already exists
-     * when onCreate passes it to Record even though it is declared further down. It is bound to
-     * the main looper, so the view changes below run on the UI thread.
+     * Field initializers run when the object is built, before onCreate, so talkHandler already
+     * exists when onCreate passes it to Record even though it is declared further down. It is bound
+     * to the main looper, so the view changes below run on the UI thread.
      */
-    private Handler handler1 = new Handler(Looper.getMainLooper()) {
+    private Handler talkHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             try {
                 // MSG_RECORD shows the still frame and starts recording if none is running.
@@ -1217,9 +1214,9 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                         } else if (selectedganesha == 3) {
                             ganesha.setBackgroundResource(R.drawable.g3_g1);
                         }
-                        if (record1 != null) {
-                            if (!record1.isRec()) {
-                                record1.startRecord();
+                        if (record != null) {
+                            if (!record.isRec()) {
+                                record.startRecord();
                             }
                         }
                         break;
@@ -1236,7 +1233,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                         ((AnimationDrawable)ganesha.getBackground()).start();
                         // A new Playback is built for every MSG_PLAYBACK message, and the field is
                         // overwritten with it each time.
-                        playback = new Playback(handler1);
+                        playback = new Playback(talkHandler);
                         // The bundle must carry the int DATA_SIZE and the byte array DATA_ARRAY. If
                         // either key is missing, getInt gives 0 and getByteArray gives null, and
                         // both go to setData as they are.
@@ -1326,7 +1323,7 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
                     // ends. For example, a 3200 ms file posts it after 2900 ms. If getFileDetail
                     // fails it returns 0, and the delay becomes -300, which posts the Runnable to
                     // run at once.
-                    handler.postDelayed(r,(totalLength-300));
+                    handler.postDelayed(resetFigure,(totalLength-300));
                     if (selectedganesha == 0) {
                         ganesha.setBackgroundResource(R.drawable.anim_talk_ganesha1);
                     } else if (selectedganesha == 1) {
@@ -1351,12 +1348,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
     /**
      * Removing its own callbacks drops any duplicate post still waiting on the handler.
      */
-    Runnable r = new Runnable() {
+    Runnable resetFigure = new Runnable() {
         @Override
         public void run() {
             ganesha.setBackgroundResource(R.drawable.g1_g1);
 
-            handler.removeCallbacks(r);
+            handler.removeCallbacks(resetFigure);
         }
     };
 
@@ -1437,12 +1434,12 @@ public class EditorActivity extends Activity  implements View.OnClickListener {
         if (mediaPlayer_aarti != null) {
             mediaPlayer_aarti.stop();
         }
-        if (record1 != null && record1.isAlive()) {
-            record1.stopRecord();
-            record1.close();
-            handler1.removeMessages(Constants.MSG_RECORD);
-            handler1.removeMessages(Constants.MSG_LISTEN);
-            handler1.removeMessages(Constants.MSG_PLAYBACK);
+        if (record != null && record.isAlive()) {
+            record.stopRecord();
+            record.close();
+            talkHandler.removeMessages(Constants.MSG_RECORD);
+            talkHandler.removeMessages(Constants.MSG_LISTEN);
+            talkHandler.removeMessages(Constants.MSG_PLAYBACK);
         }
         if (interstitialAdManager != null) {
             interstitialAdManager.ShowInterstitialAd(EditorActivity.this);

@@ -196,7 +196,7 @@ public class Record extends Thread {
                     if (audioRecord != null) {
 
                         int cnt = 0;
-                        boolean f = true;
+                        boolean notifyListen = true;
 
                         audioRecord.startRecording();
 
@@ -213,10 +213,10 @@ public class Record extends Thread {
                                 continue;
                             }
 
-                            double a = getPrms(buffer);
+                            double prms = getPrms(buffer);
                             // Example: P of 1000 gives (int) 153.98 - 80 = 73, which is not above
                             // the threshold. P of about 1003 gives 74.
-                            int lp = getLp(a, 20e-6, -80);
+                            int lp = getLp(prms, 20e-6, -80);
 
                             // The first loud buffer is held in buffer_temp, and capture starts on
                             // the next loud one. Quiet buffers in between do not reset cnt.
@@ -234,10 +234,10 @@ public class Record extends Thread {
                                             recordTimer.cancel();
 
                                         recordTimer = new Timer();
-                                        // f limits MSG_LISTEN to once per clip.
-                                        if (f) {
+                                        // notifyListen limits MSG_LISTEN to once per clip.
+                                        if (notifyListen) {
                                             handler.sendEmptyMessage(Constants.MSG_LISTEN);//start recording
-                                            f = false;
+                                            notifyListen = false;
                                         }
 
                                     }
@@ -337,8 +337,8 @@ public class Record extends Thread {
         // Reads byte pairs as 16-bit samples. An odd trailing byte is left out.
         for (int i = 0; i < arr.length / 2; i++) {
             int index = i * 2;
-            short a = getShort(arr[index], arr[index + 1]);
-            sum += a * a;
+            short sample = getShort(arr[index], arr[index + 1]);
+            sum += sample * sample;
         }
         return Math.sqrt(sum / arr.length);
     }

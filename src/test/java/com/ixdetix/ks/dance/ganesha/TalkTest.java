@@ -185,7 +185,7 @@ public class TalkTest {
         EUGeneralHelper.ganeshaselected = 0;
         controller = Robolectric.buildActivity(EditorActivity.class).setup();
         EditorActivity editor = controller.get();
-        assertEquals(null, ReflectionHelpers.getField(editor, "record1"));
+        assertEquals(null, ReflectionHelpers.getField(editor, "record"));
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
         leave();
@@ -202,11 +202,11 @@ public class TalkTest {
         controller = Robolectric.buildActivity(EditorActivity.class).setup();
         controller.pause().resume();
         EditorActivity editor = controller.get();
-        Thread closed = ReflectionHelpers.getField(editor, "record1");
+        Thread closed = ReflectionHelpers.getField(editor, "record");
         closed.join(2000);
         editor.findViewById(R.id.button_talk).performClick();
         ShadowLooper.idleMainLooper();
-        Thread listening = ReflectionHelpers.getField(editor, "record1");
+        Thread listening = ReflectionHelpers.getField(editor, "record");
         assertTrue(listening != closed && listening.isAlive());
         await(() -> reads.get() > 10);
     }
