@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J13 the aarti reader, J14 the privacy policy, J15 the other tools. */
+/** The aarti reader, the privacy policy and the other tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AartiTest.PageProgress.class)
 public class AartiTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J16: the ad placements and the interstitial, on the ad stand-in. */
+/** The ad placements and the interstitial, on the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

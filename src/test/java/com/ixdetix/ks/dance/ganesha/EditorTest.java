@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J5 choosing a Ganesha, J6 the editor's modes, J8 its controls. */
+/** Choosing a Ganesha, the editor's modes and its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private ActivityController<EditorActivity> controller;

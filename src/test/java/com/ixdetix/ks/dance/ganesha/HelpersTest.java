@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J17: the public helpers, used the way a caller would. */
+/** The public helpers, used the way a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Context context = TestDevice.app();

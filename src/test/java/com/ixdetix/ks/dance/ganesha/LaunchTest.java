@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher's splash chooses the ad-free path or consent and an interstitial. */
+/** The launcher's splash chooses the ad-free path or consent and an interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

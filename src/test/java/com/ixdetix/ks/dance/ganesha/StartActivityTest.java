@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 
-/** J2 main menu, J3 remove ads, J4 exit. */
+/** The main menu, removing ads and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** J7: talk mode listens on the microphone, captures a loud phrase and plays it back. */
+/** Talk mode listens on the microphone, captures a loud phrase and plays it back. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
     /** Samples 0x0680 and 0x0681: loud only when the low byte is read unsigned. */

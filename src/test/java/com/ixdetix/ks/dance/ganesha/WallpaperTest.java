@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** J9 choosing the live wallpaper, J10 composing one, J11 the engine's frames, J12 its settings. */
+/** Choosing the live wallpaper, composing one, the engine's frames and its settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WallpaperTest.HostSurface.class)
